@@ -8,7 +8,7 @@ import com.bytedance.sdk.account.api.call.MobileApiResponse;
 import com.bytedance.sdk.account.impl.BDAccountAPIV3Impl;
 import com.bytedance.sdk.account.mobile.query.QuickLoginQueryObj;
 import com.bytedance.sdk.account.mobile.thread.call.QuickLoginCallback;
-import com.ss.union.game.sdk.account.PhoneArea.AreaCode;
+import com.ss.union.game.sdk.account.AccountConstants.AreaCode;
 import com.ss.union.game.sdk.account.net.LGAccountNetManager;
 import com.ss.union.game.sdk.account.net.LoginCallback;
 import com.ss.union.game.sdk.account.util.VirtualPhoneUtils;
@@ -259,7 +259,7 @@ public class PhoneLoginPresenterImpl extends BasePresenter<PhoneLoginContract.Ph
         }
         // This runs after validation, so the 0-prefixed 10-digit form must pass isValidPhone
         // first. For example, "0912345678" becomes "912345678".
-        if (AreaCode.TWN.code.equals(areaCode) && replacePhone.length() == 10 && replacePhone.startsWith("0")) {
+        if (AreaCode.TWN.areaNumber.equals(areaCode) && replacePhone.length() == 10 && replacePhone.startsWith("0")) {
             //台湾手机号去掉开头的0
             replacePhone = replacePhone.substring(1, replacePhone.length());
         }

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.ss.union.game.sdk.account.login.AccountLoginPresenter;
 import com.ss.union.game.sdk.account.login.LoginContract;
 import com.ss.union.game.sdk.account.AccountConstants.AreaCode;
-import com.ss.union.game.sdk.account.statistics.LoginStatistics;
+import com.ss.union.game.sdk.account.stat.LoginStatistics;
 import com.ss.union.game.sdk.account.fragment.normal.SmsCodeFragment;
 import com.ss.union.game.sdk.account.impl.LoginManager;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
@@ -36,13 +36,13 @@ import com.ss.union.game.sdk.core.base.config.AppIdManager;
 import com.ss.union.game.sdk.core.base.config.ConfigManager;
 import com.ss.union.game.sdk.core.base.event.PageStater;
 import com.ss.union.game.sdk.core.base.utils.DanJuanUtils;
-import com.ss.union.game.sdk.core.base.auth.douyin.AuthCallbacks;
+import com.ss.union.game.sdk.core.base.login.auth.AuthCallbacks;
 import com.ss.union.game.sdk.core.privacy.SdkSettings;
-import com.ss.union.game.sdk.support.mvp.BasePresenter;
+import com.ss.union.game.sdk.framework.mvp.BasePresenter;
 import com.ss.union.game.sdk.support.utils.ClickListenerWrapper;
-import com.ss.union.game.sdk.support.utils.ResourceUtils;
+import com.ss.union.game.sdk.framework.utils.ResourceUtils;
 import com.ss.union.game.sdk.support.utils.TextSpanBuilder;
-import com.ss.union.game.sdk.support.utils.ToastUtils;
+import com.ss.union.game.sdk.framework.utils.ToastUtils;
 import com.ss.union.game.sdk.support.utils.KeyboardUtils;
 import com.ss.union.game.sdk.support.utils.DensityUtils;
 
@@ -441,7 +441,7 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
      * subclass override must still return an AccountLoginPresenter.
      */
     private void guestLogin() {
-        ((AccountLoginPresenter) mPresenter).guestLogin();
+        ((AccountLoginPresenter) mPresenter).loginAsGuest();
     }
 
     private void douyinLogin() {
@@ -454,7 +454,7 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
         } else if (getLoginType() == 3) {
 
         }
-        ((AccountLoginPresenter) mPresenter).douyinLogin();
+        ((AccountLoginPresenter) mPresenter).loginWithDouyin();
     }
 
     /**
@@ -462,7 +462,7 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
      */
     private boolean isAgreementChecked() {
         if (!privacyCheckBox.isChecked()) {
-            ToastUtils.getInstance().show("\u9605\u8bfb\u5e76\u540c\u610f\u5e95\u90e8\u76f8\u5173\u534f\u8bae\u624d\u53ef\u767b\u5f55");
+            ToastUtils.getInstance().showToast("\u9605\u8bfb\u5e76\u540c\u610f\u5e95\u90e8\u76f8\u5173\u534f\u8bae\u624d\u53ef\u767b\u5f55");
             return false;
         } else {
             return true;
@@ -510,7 +510,7 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
     protected void login() {
         // Spaces are removed so that formatted input is sent as digits only.
         String phoneNumber = phoneInput.getText().toString().replace(" ", "");
-        ((AccountLoginPresenter) mPresenter).requestSmsCode(phoneNumber, currentArea.areaNumber);
+        ((AccountLoginPresenter) mPresenter).loginWithPhone(phoneNumber, currentArea.areaNumber);
     }
 
     @Override
@@ -533,13 +533,13 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
      * another way to log in.
      */
     @Override
-    public void onGuestLoginFailed(int code, String msg) {
+    public void onGuestLoginError(int code, String msg) {
         toast(msg);
         LoginStatistics.reportLoginResult("guest", false, code);
     }
 
     @Override
-    public void navigateToSmsCode(String toneNumber, String areaNumber, int expiredTime) {
+    public void onCodeSent(String toneNumber, String areaNumber, int expiredTime) {
         // The SMS page receives the login type, so it can complete the same mode that was started
         // here.
         navigation(SmsCodeFragment.newInstance(toneNumber, areaNumber, expiredTime, getLoginType()));
@@ -592,16 +592,42 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
     }
 
     @Override
-    public void onDouyinLoginSuccess(User user, AuthCallbacks.AuthCallback callback) {
+    public void onLoginSuccess(User user, AuthCallbacks.AuthCallback callback) {
         close();
         notifyLoginSuccess(user);
         LoginStatistics.reportLoginResult("douyin", true, 0);
     }
 
     @Override
-    public void onDouyinLoginFailed(int code, String msg, AuthCallbacks.AuthCallback callback) {
+    public void onLoginFail(int code, String msg, AuthCallbacks.AuthCallback callback) {
         toast(msg);
         LoginStatistics.reportLoginResult("douyin", false, code);
+    }
+
+    /**
+     * Visitor login is refused with 50000: the window stays, so the user can pick another way.
+     */
+    @Override
+    public void showPopLogin() {
+        toast(ResourceUtils.getString("lg_guest_login_unavailable"));
+    }
+
+    @Override
+    public void onLoginSuccess(User user) {
+        close();
+        notifyLoginSuccess(user);
+        LoginStatistics.reportLoginResult("mobile_phone", true, 0);
+    }
+
+    @Override
+    public void onLoginError(int errCode, String errorMsg) {
+        toast(errorMsg);
+        LoginStatistics.reportLoginResult("mobile_phone", false, errCode);
+    }
+
+    @Override
+    public void onSendCodeError(int error, String tip) {
+        toast(tip);
     }
 
 }
