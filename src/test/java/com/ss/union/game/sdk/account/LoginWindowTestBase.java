@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import accountserver.AccountServer;
@@ -117,7 +118,7 @@ public abstract class LoginWindowTestBase {
     }
 
     protected void agree() {
-        view("lg_privacy_checkbox").performClick();
+        ((CheckBox) view("lg_privacy_checkbox")).setChecked(true);
     }
 
     protected static void idle() {
