@@ -2,6 +2,7 @@ package com.ss.union.game.sdk.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -9,6 +10,7 @@ import android.view.View;
 import com.ss.union.game.sdk.account.impl.LoginManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class LoginWindowTest extends LoginWindowTestBase {
     @Test
@@ -72,5 +74,20 @@ public class LoginWindowTest extends LoginWindowTestBase {
         assertEquals("853", text("lg_tv_phone_area"));
         type("lg_et_input_phone", "61234567");
         assertTrue(view("lg_btn_next").isEnabled());
+    }
+
+    @Test
+    public void uncheckedAgreementStopsEveryWay() throws Exception {
+        open(LoginManager.LOGIN_TYPE_NORMAL, true);
+        type("lg_et_input_phone", "13800001234");
+        for (String way : new String[]{"lg_btn_next", "lg_login_visitor_view", "lg_login_dy_view"}) {
+            ShadowToast.reset();
+            click(way);
+            assertEquals("阅读并同意底部相关协议才可登录", ShadowToast.getTextOfLatestToast());
+        }
+        Thread.sleep(100);
+        idle();
+        assertTrue(results.isEmpty());
+        assertNull(server.smsCode("86-13800001234"));
     }
 }
