@@ -14,6 +14,7 @@ import com.ss.union.game.sdk.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class GuestLoginTest extends LoginWindowTestBase {
@@ -45,8 +46,7 @@ public class GuestLoginTest extends LoginWindowTestBase {
         AccountInfo stored = new AccountInfo();
         stored.user = new User(new JSONObject().put("user_id", 7).put("token", "not-issued").put("login_type", "guest"));
         stored.canAutoLogin = true;
-        ContextHolder.init(ContextHolder.getContext());
-        AccountStore.saveAccountInfo(ContextHolder.getContext(), stored);
+        AccountStore.saveAccountInfo(RuntimeEnvironment.getApplication(), stored);
 
         guest();
         assertEquals("success", results.get(0));

@@ -29,9 +29,8 @@ public class PhoneLoginTest extends LoginWindowTestBase {
         ShadowAlertDialog.reset();
         type("lg_et_input_phone", number);
         click("lg_btn_next");
-        waitFor(() -> page() instanceof SmsCodeFragment || !view("lg_btn_next").isEnabled() || ShadowToast.shownToastCount() > 0
+        waitFor(() -> page() instanceof SmsCodeFragment || ShadowToast.shownToastCount() > 0
                 || ShadowAlertDialog.getLatestAlertDialog() != null);
-        waitFor(() -> !(page() instanceof SmsCodeFragment) || text("lg_btn_sms_resend").contains("秒"));
     }
 
     private void toastSays(String message) throws InterruptedException {
