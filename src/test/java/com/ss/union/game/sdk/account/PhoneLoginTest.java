@@ -109,6 +109,21 @@ public class PhoneLoginTest extends LoginWindowTestBase {
     }
 
     @Test
+    public void codePageOpenedWhileASwitchWasOnGivesAnErrorOnLogin() throws Exception {
+        open(LoginManager.LOGIN_TYPE_NORMAL, true);
+        agree();
+        type("lg_et_input_phone", "13800001234");
+        view("lg_btn_next").performClick();
+        setting("lg.mobile_login_disabled", "true");
+        waitFor(() -> page() instanceof SmsCodeFragment);
+        setting("lg.mobile_login_disabled", "false");
+        type("lg_et_sms_code", server.smsCode("86-13800001234"));
+        click("lg_btn_sms_login");
+        toastSays("网络请求失败，请重试");
+        assertTrue(results.isEmpty());
+    }
+
+    @Test
     public void taiwanNumberLosesItsLeadingZero() throws Exception {
         open(LoginManager.LOGIN_TYPE_NORMAL, true);
         agree();

@@ -73,7 +73,7 @@ public class PhoneLoginPresenterImpl extends BasePresenter<PhoneLoginContract.Ph
                     .b(1105);
             captcha = com.bytedance.bdturing.a_2.b().c(config);
         } catch (Throwable e) {
-
+            SdkLogger.log("PhoneLoginPresenter init account api failed: " + e);
         }
     }
 
@@ -190,6 +190,14 @@ public class PhoneLoginPresenterImpl extends BasePresenter<PhoneLoginContract.Ph
             if (view != null) {
                 //线上关闭手机号
                 view.onLoginError(7001002, "线上关闭手机号");
+            }
+            return;
+        }
+        // Without an accountApi, as when a switch was on at construction, the login fails with
+        // the network error.
+        if (accountApi == null) {
+            if (view != null) {
+                view.onSendCodeError(-1, getErrorMessage(-1, null));
             }
             return;
         }
