@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 /**
  * A native ad's video: plays in place, enters full screen on a click when allowed, else opens the
- * click-through address. The access$ methods are the steps the click listener takes.
+ * click-through address. The static methods are the steps the click listener takes.
  */
 public class MBMediaView extends FrameLayout {
     boolean isFullScreen;
@@ -50,7 +50,7 @@ public class MBMediaView extends FrameLayout {
     /**
      * Before a click in place: a video that stopped plays again.
      */
-    static void access$10400(MBMediaView view) {
+    static void replayIfStopped(MBMediaView view) {
         if (view.video != null && !view.playerView.isPlaying() && !view.playerView.halfLoadingViewisVisible()) {
             view.playerView.videoView.start();
         }
@@ -59,7 +59,7 @@ public class MBMediaView extends FrameLayout {
     /**
      * Moves the player into a full-screen view over the Activity.
      */
-    static void access$10200(MBMediaView view) {
+    static void enterFullScreen(MBMediaView view) {
         Context context = view.hostContext != null ? view.hostContext : view.getContext();
         while (!(context instanceof Activity) && context instanceof ContextWrapper) {
             context = ((ContextWrapper) context).getBaseContext();
@@ -77,7 +77,7 @@ public class MBMediaView extends FrameLayout {
     /**
      * Brings the full-screen view back to the front with its indicators.
      */
-    static void access$10000(MBMediaView view) {
+    static void showFullScreenUI(MBMediaView view) {
         view.fullScreenView.bringToFront();
         view.playerView.showSoundIndicator(true);
         view.playerView.showProgressView(true);
@@ -86,7 +86,7 @@ public class MBMediaView extends FrameLayout {
     /**
      * Opens the click-through address.
      */
-    static void access$9300(MBMediaView view, Context context) {
+    static void openClickUrl(MBMediaView view, Context context) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(view.clickUrl));
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

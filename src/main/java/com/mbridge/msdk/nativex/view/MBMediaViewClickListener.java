@@ -8,15 +8,15 @@ import com.mbridge.msdk.widget.BaseClickListener;
 final class MBMediaViewClickListener extends BaseClickListener {
     final MBMediaView mediaView;
 
-    MBMediaViewClickListener(MBMediaView mBMediaView) {
-        this.mediaView = mBMediaView;
+    MBMediaViewClickListener(MBMediaView mediaView) {
+        this.mediaView = mediaView;
     }
 
     @Override
     protected final void onViewClick(View view) {
         try {
             if (!this.mediaView.isFullScreen) {
-                MBMediaView.access$10400(this.mediaView);
+                MBMediaView.replayIfStopped(this.mediaView);
             }
             this.mediaView.playerView.showSoundIndicator(true);
             this.mediaView.playerView.showProgressView(true);
@@ -29,20 +29,20 @@ final class MBMediaViewClickListener extends BaseClickListener {
                     LogUtil.logDebug("MBMediaView", "is loading or no playing return;");
                     return;
                 }
-                MBMediaView.access$10200(this.mediaView);
+                MBMediaView.enterFullScreen(this.mediaView);
             } else {
                 // Already in full screen, the click only refreshes that UI and reports no click
                 // event.
                 if (this.mediaView.isFullScreen) {
                     LogUtil.logDebug("MBMediaView", "fullScreenShowUI");
-                    MBMediaView.access$10000(this.mediaView);
+                    MBMediaView.showFullScreenUI(this.mediaView);
                     return;
                 }
                 // Falls back to the clicked view's context when no host context is stored.
                 if (this.mediaView.hostContext != null) {
-                    MBMediaView.access$9300(this.mediaView, this.mediaView.hostContext);
+                    MBMediaView.openClickUrl(this.mediaView, this.mediaView.hostContext);
                 } else {
-                    MBMediaView.access$9300(this.mediaView, view.getContext());
+                    MBMediaView.openClickUrl(this.mediaView, view.getContext());
                 }
                 LogUtil.logInfo("MBMediaView", "\u4e0d\u5141\u8bb8\u5168\u5c4f \u8df3gp");
                 if (this.mediaView.videoEvents != null) {
