@@ -9,6 +9,7 @@ import com.bytedance.sdk.account.impl.BDAccountAPIV3Impl;
 import com.bytedance.sdk.account.mobile.query.QuickLoginQueryObj;
 import com.bytedance.sdk.account.mobile.thread.call.QuickLoginCallback;
 import com.ss.union.game.sdk.account.AccountConstants.AreaCode;
+import com.ss.union.game.sdk.account.impl.LoginManager;
 import com.ss.union.game.sdk.account.net.LGAccountNetManager;
 import com.ss.union.game.sdk.account.net.LoginCallback;
 import com.ss.union.game.sdk.account.util.VirtualPhoneUtils;
@@ -282,13 +283,13 @@ public class PhoneLoginPresenterImpl extends BasePresenter<PhoneLoginContract.Ph
     }
 
     int getLoginTypeCode() {
-        // Maps login type 1 to 1, 2 to 3 and 3 to 2, and any other value to 1. The result is the
+        // Maps normal to 1, bind to 3 and switch to 2, and any other login type to 1. The result is the
         // last argument of the code events.
-        if (loginType == 1) {
+        if (loginType == LoginManager.LOGIN_TYPE_NORMAL) {
             return 1;
-        } else if (loginType == 2) {
+        } else if (loginType == LoginManager.LOGIN_TYPE_BIND) {
             return 3;
-        } else if (loginType == 3) {
+        } else if (loginType == LoginManager.LOGIN_TYPE_SWITCH) {
             return 2;
         }
         return 1;

@@ -290,7 +290,7 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
         ageTipsView = (AgeTipsImageView) findViewById("lg_tt_ss_base_container_age_tips");
         // Age tips are set up only when the view exists in the inflated layout and the app is the
         // Ohayoo product.
-        if (!(ageTipsView == null || !ConfigManager.AppConfig.appIsOhayooProduct())) {
+        if (ageTipsView != null && ConfigManager.AppConfig.appIsOhayooProduct()) {
             ageTipsView.setup(getActivity(), 2);
         }
         privacyTextView.setText(TextSpanBuilder.of("\u540c\u610f \u7528\u6237\u534f\u8bae \u548c \u9690\u79c1\u653f\u7b56")
@@ -332,9 +332,8 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
             closeButton.setVisibility(View.INVISIBLE);
             closeButton.setEnabled(false);
         }
-        // Login type 1 is normal mode, 2 is bind mode, and 3 is switch mode. The guest entry can
-        // only appear in normal mode, and only when the config allows it.
-        if (1 == getLoginType()) {
+        // The guest entry can only appear in normal mode, and only when the config allows it.
+        if (LoginManager.LOGIN_TYPE_NORMAL == getLoginType()) {
             if (ConfigManager.LoginConfig.canShowGuestLoginButton()) {
                 visitorView.setVisibility(View.VISIBLE);
             } else {
@@ -348,7 +347,7 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
             douyinView.setVisibility(View.GONE);
             // In bind and switch mode the guest entry is already hidden, so once Douyin is removed
             // the whole third-party section would be empty.
-            if (1 != getLoginType()) {
+            if (LoginManager.LOGIN_TYPE_NORMAL != getLoginType()) {
                 thirdTitleContainer.setVisibility(View.GONE);
                 thirdPartyContainer.setVisibility(View.GONE);
             }
@@ -361,8 +360,8 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
             douyinView.setVisibility(View.GONE);
             // Same reasoning as the branch above: without Douyin, bind and switch mode have no
             // third-party entries left to show.
-            if (2 == getLoginType()
-                    || 3 == getLoginType()) {
+            if (LoginManager.LOGIN_TYPE_BIND == getLoginType()
+                    || LoginManager.LOGIN_TYPE_SWITCH == getLoginType()) {
                 thirdTitleContainer.setVisibility(View.GONE);
                 thirdPartyContainer.setVisibility(View.GONE);
             }
@@ -445,13 +444,13 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
     }
 
     private void douyinLogin() {
-        if (getLoginType() == 1) {
+        if (getLoginType() == LoginManager.LOGIN_TYPE_NORMAL) {
 
-        } else if (getLoginType() == 2) {
+        } else if (getLoginType() == LoginManager.LOGIN_TYPE_BIND) {
             // Only bind mode reports an extra click event before Douyin authorisation. The other
             // modes go straight to the presenter.
             PageStater.V1.onEvent("click_bind", "DOUYIN_AUTH");
-        } else if (getLoginType() == 3) {
+        } else if (getLoginType() == LoginManager.LOGIN_TYPE_SWITCH) {
 
         }
         ((AccountLoginPresenter) mPresenter).loginWithDouyin();
@@ -476,8 +475,7 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
         // area is not kept or cut to the new length. Clearing also runs the text watcher, which
         // hides the clear button and re-evaluates the next button for the new area.
         phoneInput.setText("");
-        int len = area.maxLength;
-        phoneInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(len)});
+        phoneInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(area.maxLength)});
         phoneAreaView.setText(area.areaNumber);
         PageStater.V1.onEvent("phone_area", area.eventLabel);
     }
@@ -491,15 +489,15 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
     }
 
     protected boolean isNormalMode() {
-        return getLoginType() == 1;
+        return getLoginType() == LoginManager.LOGIN_TYPE_NORMAL;
     }
 
     protected boolean isSwitchMode() {
-        return getLoginType() == 3;
+        return getLoginType() == LoginManager.LOGIN_TYPE_SWITCH;
     }
 
     protected boolean isBindMode() {
-        return getLoginType() == 2;
+        return getLoginType() == LoginManager.LOGIN_TYPE_BIND;
     }
 
     @Override
@@ -539,10 +537,10 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
     }
 
     @Override
-    public void onCodeSent(String toneNumber, String areaNumber, int expiredTime) {
+    public void onCodeSent(String phone, String areaCode, int resendInterval) {
         // The SMS page receives the login type, so it can complete the same mode that was started
         // here.
-        navigation(SmsCodeFragment.newInstance(toneNumber, areaNumber, expiredTime, getLoginType()));
+        navigation(SmsCodeFragment.newInstance(phone, areaCode, resendInterval, getLoginType()));
     }
 
     protected abstract int getLoginType();
@@ -561,9 +559,8 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
         super.onDestroyView();
         // Unregister the keyboard listener when the view is torn down, so it never scrolls a
         // destroyed view.
-        KeyboardUtils.KeyboardHandle handle = keyboardHandle;
-        if (handle != null) {
-            handle.unregister();
+        if (keyboardHandle != null) {
+            keyboardHandle.unregister();
         }
     }
 
