@@ -283,8 +283,8 @@ public class PhoneLoginPresenterImpl extends BasePresenter<PhoneLoginContract.Ph
     }
 
     int getLoginTypeCode() {
-        // Maps normal to 1, bind to 3 and switch to 2, and any other login type to 1. The result is the
-        // last argument of the code events.
+        // Maps normal to 1, bind to 3 and switch to 2, and any other login type to 1. The result is
+        // the last argument of the code events.
         if (loginType == LoginManager.LOGIN_TYPE_NORMAL) {
             return 1;
         } else if (loginType == LoginManager.LOGIN_TYPE_BIND) {
